@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -164,5 +165,11 @@ public class AfkzZoomClient implements ClientModInitializer {
         ));
 
         AfkzZoom.LOGGER.info("[AFKZ Zoom] Client initialized");
+    }
+
+    /** The loaded mod version from the Fabric metadata of mod id "afkz-zoom", or "?" if it can't be found. */
+    public static String modVersion() {
+        return FabricLoader.getInstance().getModContainer("afkz-zoom")
+                .map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse("?");
     }
 }

@@ -11,7 +11,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -59,10 +58,9 @@ public class AfkzZoomDarkScreen extends Screen {
     }
 
     private static Component titleComp() {
-        // The version comes from the Fabric metadata of mod id "afkz-zoom". It shows "v?" when
-        // that mod container is not found.
-        String v = FabricLoader.getInstance().getModContainer("afkz-zoom")
-                .map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse("?");
+        // The version comes from the loader's metadata of this mod. It shows "v?" when that mod
+        // is not found.
+        String v = AfkzZoomClient.modVersion();
         return Component.literal("AFKZ ").withStyle(ChatFormatting.AQUA, ChatFormatting.BOLD)
                 .append(Component.literal("Zoom ").withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD))
                 .append(Component.literal("v" + v).withStyle(ChatFormatting.GRAY));

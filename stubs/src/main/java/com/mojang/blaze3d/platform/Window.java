@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Window (Minecraft is not served here): a fixed GUI-scaled size.
+package com.mojang.blaze3d.platform;
+
+public class Window {
+
+    public int getGuiScaledWidth() {
+        return 480;
+    }
+
+    public int getGuiScaledHeight() {
+        return 270;
+    }
+}
