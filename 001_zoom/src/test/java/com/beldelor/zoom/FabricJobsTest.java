@@ -1,0 +1,157 @@
+package com.beldelor.zoom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Play;
+
+/** Each job played through the Fabric stand-in launcher, the way a player starts the game. */
+class FabricJobsTest {
+
+    private static final String ZOOM = "key key.afkz-zoom.zoom ";
+
+    @TempDir
+    Path dir;
+
+    private String play(String json, String actions) throws Exception {
+        return Play.run("net.fabricmc.loader.launch.FabricLauncher", dir, json, actions);
+    }
+
+    /** The output of the n-th "hud" action (from 1), up to the next action. */
+    private static String hud(String out, int n) {
+        return out.split("> hud")[n].split("\n> ")[0];
+    }
+
+    @Test
+    void firstStartWritesDefaultsAndLogsTheBaseZoom() throws Exception {
+        String out = play(null, "");
+        assertTrue(out.contains("Initialized (base zoom 4.0x)"), out);
+        assertTrue(Play.config(dir).contains("\"zoomKeyBehaviour\": \"HOLD\""));
+    }
+
+    @Test
+    void handEditedConfigIsClampedAndUnknownEnumFallsBack() throws Exception {
+        String out = play("{\"initialZoom\": 500, \"zoomInTime\": 9, \"transition\": \"BOUNCE\"}", "/afkzzoom reload\n");
+        assertTrue(out.contains("base zoom 100.0x"), out);
+        assertTrue(out.contains("[chat] AFKZ Zoom config reloaded."), out);
+        String saved = play(null, "/afkzzoom 100\n") + Play.config(dir);
+        assertTrue(saved.contains("\"zoomInTime\": 5.0") && saved.contains("\"transition\": \"SINE\""), saved);
+    }
+
+    @Test
+    void brokenJsonKeepsTheValuesAndWarns() throws Exception {
+        String out = play("{ broken", "");
+        assertTrue(out.contains("WARN") && out.contains("Could not read config"), out);
+        assertTrue(out.contains("base zoom 4.0x"), out);
+        assertEquals("{ broken", Play.config(dir));
+    }
+
+    @Test
+    void holdZoomEasesInShowsTheIndicatorAndEasesOut() throws Exception {
+        String out = play(null, "join\n" + ZOOM + "down\ntick\nhud\ntick 4\nhud\n" + ZOOM + "up\ntick 6\nhud\n");
+        assertFalse(hud(out, 1).contains("\"4.0x\""), out);
+        assertTrue(hud(out, 2).contains("\"4.0x\""), out);
+        assertFalse(hud(out, 3).contains("x\""), out);
+    }
+
+    @Test
+    void toggleModeFlipsOnEachPress() throws Exception {
+        String press = ZOOM + "down\ntick\n" + ZOOM + "up\ntick 5\nhud\n";
+        String out = play("{\"zoomKeyBehaviour\": \"TOGGLE\"}", "join\n" + press + press);
+        assertTrue(hud(out, 1).contains("\"4.0x\""), out);
+        assertFalse(hud(out, 2).contains("x\""), out);
+    }
+
+    @Test
+    void secondaryZoomWinsOverThePrimary() throws Exception {
+        String out = play(null, "join\n" + ZOOM + "down\nkey key.afkz-zoom.zoomSecondary down\ntick 5\nhud\n");
+        assertTrue(hud(out, 1).contains("\"8.0x\""), out);
+    }
+
+    @Test
+    void stickyZoomFlipsAndAScreenOrLeavingClearsIt() throws Exception {
+        String out = play(null, "join\n/afkzzoom\ntick 5\nhud\n/afkzzoom config\ntick 2\nesc\ntick 6\nhud\n"
+                + "/afkzzoom\ntick 5\nleave\ntick\njoin\ntick 6\nhud\n");
+        assertTrue(hud(out, 1).contains("\"4.0x\""), out);
+        assertFalse(hud(out, 2).contains("x\""), out);
+        assertFalse(hud(out, 3).contains("x\""), out);
+    }
+
+    @Test
+    void vignetteFollowsStrengthAndProgressAndHidesWithTheHud() throws Exception {
+        String out = play(null, "join\n" + ZOOM + "down\ntick 5\nhud\nf1\nhud\n");
+        // Strength 0.4 at progress 0.75 (divisor 4) gives alpha 27.
+        assertTrue(hud(out, 1).contains("gradient 0 0 480 67 #1B000000 #00000000"), out);
+        assertFalse(hud(out, 2).contains("gradient") || hud(out, 2).contains("x\""), out);
+        String off = play("{\"vignetteStrength\": 0}", "join\n" + ZOOM + "down\ntick 5\nhud\n");
+        assertFalse(hud(off, 1).contains("gradient"), off);
+        assertTrue(hud(off, 1).contains("\"4.0x\""), off);
+    }
+
+    @Test
+    void commandsSetResetAndRefuseOutOfRange() throws Exception {
+        String out = play(null, "/afkzzoom 150\n/afkzzoom abc\n/afkzzoom 6\n");
+        assertTrue(out.contains("[chat] Double must not be more than 100.0, found 150.0"), out);
+        assertTrue(out.contains("[chat] Invalid double 'abc'"), out);
+        assertTrue(out.contains("[chat] Base zoom set to 6.0x."), out);
+        assertTrue(Play.config(dir).contains("\"initialZoom\": 6.0"));
+        out = play(null, "/afkzzoom reset\n");
+        assertTrue(out.contains("[chat] AFKZ Zoom config reset to defaults."), out);
+        assertTrue(Play.config(dir).contains("\"initialZoom\": 4.0"));
+    }
+
+    @Test
+    void configCommandOpensTheScreenOnTheNextTick() throws Exception {
+        String out = play(null, "/afkzzoom config\nscreen\ntick\nscreen\n");
+        assertTrue(out.contains("no screen is open\n> tick\n> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
+    }
+
+    @Test
+    void settingsKeyOpensTheScreenWithTheCurrentScreenAsParent() throws Exception {
+        String key = "key key.afkz-zoom.openSettings ";
+        String out = play(null, "join\n" + key + "down\ntick\n" + key + "up\n" + key + "down\ntick\nesc\nscreen\nesc\nscreen\n");
+        assertTrue(out.contains("> esc\n> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
+        assertTrue(out.endsWith("> esc\n> screen\nno screen is open\n"), out);
+    }
+
+    @Test
+    void settingsScreenEditsADraftThatDoneSaves() throws Exception {
+        // Base Zoom slider to its middle (15.5), Zoom Key to TOGGLE, then the Camera tab's
+        // Cinematic Camera toggle, then Done.
+        String out = play(null, "configure\nclick 380 95\nclick 380 120\nclick 200 55\nclick 320 120\nscreen\nclick 200 240\n");
+        assertTrue(out.contains("\"Cinematic Camera\""), out);
+        String saved = Play.config(dir);
+        assertTrue(saved.contains("\"initialZoom\": 15.5") && saved.contains("\"TOGGLE\"")
+                && saved.contains("\"cinematicCamera\": true"), saved);
+    }
+
+    @Test
+    void presetsAndResetFillTheDraftAndCancelOrEscapeDropIt() throws Exception {
+        String out = play(null, "configure\nclick 440 55\nclick 200 100\nclick 200 240\n");
+        assertTrue(Play.config(dir).contains("\"initialZoom\": 6.0"), out);
+        play(null, "configure\nclick 440 55\nclick 390 100\nclick 400 240\nclick 200 240\n");
+        assertTrue(Play.config(dir).contains("\"initialZoom\": 4.0") && Play.config(dir).contains("\"SINE\""));
+        play(null, "configure\nclick 440 55\nclick 200 100\nclick 300 240\nconfigure\nclick 440 55\nclick 200 100\nesc\n");
+        assertTrue(Play.config(dir).contains("\"initialZoom\": 4.0"));
+    }
+
+    @Test
+    void displayGroupOpensAndTheContentScrolls() throws Exception {
+        // The Display group sits below the window until the content is scrolled to its end.
+        String out = play(null, "configure\nscroll 100 150 -20\nclick 200 200\nscreen\nscroll 100 150 -20\nscreen\n");
+        assertTrue(out.split("> screen")[1].contains("text 26 353 #FFFFFFFF \"Zoom the Hand\""), out);
+        assertTrue(out.split("> screen")[2].contains("text 26 147 #FFFFFFFF \"Zoom the Hand\""), out);
+    }
+
+    @Test
+    void controllerLookIsDividedWhileZooming() throws Exception {
+        String out = play(null, "join\nstick 1 -2\n" + ZOOM + "down\ntick 5\nstick 1 -2\n");
+        assertTrue(out.contains("[look] 1.000 -2.000\n") && out.contains("[look] 0.250 -0.500\n"), out);
+    }
+}
