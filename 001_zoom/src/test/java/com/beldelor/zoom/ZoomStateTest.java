@@ -11,6 +11,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.minecraft.client.player.LocalPlayer;
+
 /** The rules behind the zoom: ZoomState's answers that the HUD, the mixins and Controlify read. */
 class ZoomStateTest {
 
@@ -72,5 +74,60 @@ class ZoomStateTest {
         assertTrue(ZoomState.shouldHideHud());
         cfg.hideSpyglassOverlay = false;
         assertFalse(ZoomState.shouldHideSpyglassOverlay());
+    }
+
+    @Test
+    void scrollStepsStayWithinScrollStepsAndResetWhenZoomEndsUnlessRetained() {
+        cfg.scrollSteps = 2;
+        cfg.transition = ZoomConfig.Transition.INSTANT;
+        assertFalse(ZoomState.handleScroll(1));
+        ticks(1, true, false);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(ZoomState.handleScroll(1));
+        }
+        // Each step multiplies by 1.15; the third is past scrollSteps.
+        assertEquals(4 * 1.15 * 1.15, ticks(1, true, false), 1e-4);
+        ticks(1, false, false);
+        assertEquals(4.0, ticks(1, true, false), 1e-6);
+        cfg.retainSteps = true;
+        ZoomState.handleScroll(-1);
+        ticks(1, false, false);
+        assertEquals(4 / 1.15, ticks(1, true, false), 1e-4);
+    }
+
+    @Test
+    void secondaryZoomAndTheScrollOptionLeaveTheWheelAlone() {
+        ticks(1, true, true);
+        assertFalse(ZoomState.handleScroll(1));
+        ticks(1, true, false);
+        assertFalse(ZoomState.handleScroll(0));
+        cfg.scrollZoom = false;
+        assertFalse(ZoomState.handleScroll(1));
+    }
+
+    @Test
+    void sensitivityDividesByTheZoomOnlyWhileZoomingWithTheOption() {
+        cfg.transition = ZoomConfig.Transition.INSTANT;
+        assertEquals(1f, ZoomState.getSensitivityDivisor());
+        ticks(1, true, false);
+        assertEquals(4f, ZoomState.getSensitivityDivisor());
+        cfg.relativeSensitivity = false;
+        assertEquals(1f, ZoomState.getSensitivityDivisor());
+    }
+
+    @Test
+    void spyglassFovCinematicAndSoundFollowTheirOptionsWhileZooming() {
+        LocalPlayer player = new LocalPlayer();
+        player.setScoping(true);
+        cfg.cinematicCamera = true;
+        cfg.spyglassSound = false;
+        assertFalse(ZoomState.shouldSuppressSpyglassFov(player) || ZoomState.isCinematicActive()
+                || ZoomState.shouldMuteSpyglassSound());
+        ticks(1, true, false);
+        assertTrue(ZoomState.shouldSuppressSpyglassFov(player) && ZoomState.isCinematicActive()
+                && ZoomState.shouldMuteSpyglassSound());
+        assertFalse(ZoomState.shouldSuppressSpyglassFov(null));
+        cfg.spyglassBehaviour = ZoomConfig.SpyglassBehaviour.COMBINE;
+        assertFalse(ZoomState.shouldSuppressSpyglassFov(player));
     }
 }

@@ -19,6 +19,7 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final Gui gui = new Gui(this);
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     public LocalPlayer player;
     private final Window window = new Window();
     private final Queue<Runnable> tasks = new ArrayDeque<>();

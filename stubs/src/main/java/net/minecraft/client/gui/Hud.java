@@ -29,8 +29,14 @@ public class Hud {
         }
         extractCameraOverlays(graphics, deltaTracker);
         extractLayer(graphics, "crosshair");
-        extractLayer(graphics, "hotbar");
+        extractHotbar(graphics);
         extractLayer(graphics, "chat");
+    }
+
+    public void extractHotbar(GuiGraphicsExtractor graphics) {
+        if (minecraft.player != null) {
+            extractLayer(graphics, "hotbar, slot " + (minecraft.player.getSelectedSlot() + 1));
+        }
     }
 
     public void extractCameraOverlays(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {

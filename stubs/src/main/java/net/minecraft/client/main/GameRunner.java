@@ -15,10 +15,11 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.item.SpyglassItem;
 
 public abstract class GameRunner {
 
-    private static final List<String> SCREEN_ACTIONS = List.of("screen", "click", "drag", "scroll", "esc");
+    private static final List<String> SCREEN_ACTIONS = List.of("screen", "click", "drag", "esc");
 
     protected final Minecraft minecraft = new Minecraft();
     private final DeltaTracker deltaTracker = new DeltaTracker(1.0f);
@@ -79,10 +80,19 @@ public abstract class GameRunner {
             case "screen" -> printScreen(screen);
             case "click" -> screen.mouseClicked(mouse(words), false);
             case "drag" -> screen.mouseDragged(mouse(words), 0, 0);
-            case "scroll" -> screen.mouseScrolled(mouse(words).x(), mouse(words).y(), 0, Double.parseDouble(words[3]));
+            case "scroll" -> {
+                minecraft.mouseHandler.onMove(0L, mouse(words).x(), mouse(words).y());
+                minecraft.mouseHandler.onScroll(0L, 0, Double.parseDouble(words[3]));
+            }
             case "esc" -> screen.keyPressed(256);
             case "configure" -> minecraft.gui.setScreen(configScreen(screen));
-            case "spyglass" -> minecraft.player.setScoping(words[1].equals("on"));
+            case "spyglass" -> {
+                if (words[1].equals("on")) {
+                    new SpyglassItem().use(minecraft.player);
+                } else {
+                    new SpyglassItem().stopUsing(minecraft.player);
+                }
+            }
             case "f1" -> minecraft.gui.hud.setHidden(!minecraft.gui.hud.isHidden());
             default -> {
                 if (line.startsWith("/")) {

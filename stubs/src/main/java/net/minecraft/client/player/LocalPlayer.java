@@ -1,7 +1,5 @@
 // Stand-in for Minecraft's LocalPlayer (Minecraft is not served here).
 package net.minecraft.client.player;
 
-import net.minecraft.world.entity.player.Player;
-
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
 }
