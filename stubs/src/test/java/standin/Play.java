@@ -29,4 +29,9 @@ public final class Play {
     public static String config(Path dir) throws Exception {
         return Files.readString(dir.resolve("config/afkz-zoom.json"));
     }
+
+    /** The output of the n-th "hud" action (from 1), up to the next action. */
+    public static String hud(String out, int n) {
+        return out.split("> hud")[n].split("\n> ")[0];
+    }
 }

@@ -3,6 +3,7 @@ package com.beldelor.zoom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Play.hud;
 
 import java.nio.file.Path;
 
@@ -21,11 +22,6 @@ class FabricJobsTest {
 
     private String play(String json, String actions) throws Exception {
         return Play.run("net.fabricmc.loader.launch.FabricLauncher", dir, json, actions);
-    }
-
-    /** The output of the n-th "hud" action (from 1), up to the next action. */
-    private static String hud(String out, int n) {
-        return out.split("> hud")[n].split("\n> ")[0];
     }
 
     @Test
