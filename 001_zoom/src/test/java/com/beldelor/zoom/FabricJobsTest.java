@@ -118,9 +118,9 @@ class FabricJobsTest {
 
     @Test
     void settingsScreenEditsADraftThatDoneSaves() throws Exception {
-        // Base Zoom slider to its middle (15.5), Zoom Key to TOGGLE, then the Camera tab's
-        // Cinematic Camera toggle, then Done.
-        String out = play(null, "configure\nclick 380 95\nclick 380 120\nclick 200 55\nclick 320 120\nscreen\nclick 200 240\n");
+        // Base Zoom slider dragged from its start to its middle (15.5), Zoom Key to TOGGLE, then
+        // the Camera tab's Cinematic Camera toggle, then Done.
+        String out = play(null, "configure\nclick 314 95\ndrag 380 95\nclick 380 120\nclick 200 55\nclick 320 120\nscreen\nclick 200 240\n");
         assertTrue(out.contains("\"Cinematic Camera\""), out);
         String saved = Play.config(dir);
         assertTrue(saved.contains("\"initialZoom\": 15.5") && saved.contains("\"TOGGLE\"")
