@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Component (Minecraft is not served here): literal or translatable text
-// with styles and appended siblings; getString resolves keys through Language.
+// with appended siblings; getString resolves keys through Language. No renderer runs, so styles
+// are accepted and not kept.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -15,7 +16,6 @@ public class Component {
     private final String text;
     /** Null for literal text, otherwise the arguments of the translation key in text. */
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
     private final List<Component> siblings = new ArrayList<>();
 
     private Component(String text, Object[] args) {
@@ -32,7 +32,6 @@ public class Component {
     }
 
     public Component withStyle(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
         return this;
     }
 
@@ -43,7 +42,6 @@ public class Component {
 
     public Component copy() {
         Component c = new Component(text, args);
-        c.style.addAll(style);
         siblings.forEach(s -> c.siblings.add(s.copy()));
         return c;
     }

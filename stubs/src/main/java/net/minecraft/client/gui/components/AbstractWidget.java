@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractWidget (Minecraft is not served here): bounds, message, hover,
-// and clicks and drags handed on by the screen.
+// and clicks and drags handed on by the screen. Tooltips are not drawn, so none is kept.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -16,7 +16,6 @@ public abstract class AbstractWidget {
     private Component message;
     public boolean active = true;
     protected boolean isHovered;
-    private Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -89,6 +88,5 @@ public abstract class AbstractWidget {
     }
 
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 }
