@@ -16,6 +16,7 @@ import standin.Play;
 class FabricJobsTest {
 
     private static final String ZOOM = "key key.afkz-zoom.zoom ";
+    private static final String SECONDARY = "key key.afkz-zoom.zoomSecondary ";
 
     @TempDir
     Path dir;
@@ -149,5 +150,58 @@ class FabricJobsTest {
     void controllerLookIsDividedWhileZooming() throws Exception {
         String out = play(null, "join\nstick 1 -2\n" + ZOOM + "down\ntick 5\nstick 1 -2\n");
         assertTrue(out.contains("[look] 1.000 -2.000\n") && out.contains("[look] 0.250 -0.500\n"), out);
+    }
+
+    @Test
+    void zoomNarrowsTheFieldOfViewAndTheHandFollowsItsOption() throws Exception {
+        String out = play(null, "join\nfov\n" + ZOOM + "down\ntick 5\nfov\n");
+        assertTrue(out.contains("[fov] world 70.00 hand 70.00\n") && out.contains("[fov] world 17.50 hand 17.50\n"), out);
+        out = play("{\"affectHandFov\": false}", "join\n" + ZOOM + "down\ntick 5\nfov\n");
+        assertTrue(out.contains("[fov] world 17.50 hand 70.00\n"), out);
+    }
+
+    @Test
+    void wheelStepsThePrimaryZoomElseMovesTheHotbar() throws Exception {
+        String out = play(null, "join\n" + SECONDARY + "down\ntick 5\nscroll 0 0 -1\nhud\n" + SECONDARY + "up\n"
+                + ZOOM + "down\ntick 5\nscroll 0 0 1\ntick 5\nhud\n");
+        assertTrue(hud(out, 1).contains("[hotbar, slot 2]") && hud(out, 1).contains("\"8.0x\""), out);
+        assertTrue(hud(out, 2).contains("[hotbar, slot 2]") && hud(out, 2).contains("\"4.6x\""), out);
+        out = play("{\"scrollZoom\": false}", "join\n" + ZOOM + "down\ntick 5\nscroll 0 0 1\ntick 5\nhud\n");
+        assertTrue(hud(out, 1).contains("[hotbar, slot 9]") && hud(out, 1).contains("\"4.0x\""), out);
+    }
+
+    @Test
+    void lookTurnsAsFarAsTheZoomDividesUnlessSensitivityIsAbsolute() throws Exception {
+        String look = "join\nlook 100 -20\n" + ZOOM + "down\ntick 5\nlook 100 -20\n";
+        String out = play(null, look);
+        assertTrue(out.contains("[turn] 15.000 -3.000\n") && out.contains("[turn] 3.750 -0.750\n"), out);
+        out = play("{\"relativeSensitivity\": false}", look);
+        assertTrue(out.indexOf("[turn] 15.000") < out.lastIndexOf("[turn] 15.000"), out);
+    }
+
+    @Test
+    void cinematicCameraSmoothsTheLookOnlyWhileZooming() throws Exception {
+        String out = play("{\"cinematicCamera\": true, \"relativeSensitivity\": false}",
+                "join\nlook 100 0\n" + ZOOM + "down\ntick 5\nlook 100 0\nlook 0 0\n");
+        assertTrue(out.contains("[turn] 15.000 0.000\n> key") && out.contains("[turn] 7.500 0.000\n> look 0 0\n[turn] 3.750"), out);
+    }
+
+    @Test
+    void zoomTakesOverTheSpyglassOverlayFieldOfViewAndSound() throws Exception {
+        String out = play(null, "join\nspyglass on\nfov\nhud\n" + ZOOM + "down\ntick 5\nfov\nhud\n");
+        assertTrue(out.contains("[sound] minecraft:item.spyglass.use") && out.contains("[fov] world 7.00"), out);
+        assertTrue(hud(out, 1).contains("[spyglass_scope]"), out);
+        assertTrue(out.contains("[fov] world 17.50") && !hud(out, 2).contains("[spyglass_scope]"), out);
+        out = play("{\"spyglassBehaviour\": \"COMBINE\", \"spyglassSound\": false}",
+                "join\n" + ZOOM + "down\ntick 5\nspyglass on\nfov\nspyglass off\n");
+        assertTrue(out.contains("[fov] world 1.75") && !out.contains("[sound]"), out);
+    }
+
+    @Test
+    void secondaryZoomHidesTheWholeHudWithTheOptionUntilReleased() throws Exception {
+        String out = play("{\"secondaryHideHud\": true}", "join\n" + SECONDARY + "down\ntick 5\nhud\n"
+                + SECONDARY + "up\ntick 6\nhud\n");
+        assertTrue(hud(out, 1).isBlank(), out);
+        assertTrue(hud(out, 2).contains("[crosshair]"), out);
     }
 }

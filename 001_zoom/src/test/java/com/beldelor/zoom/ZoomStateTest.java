@@ -11,8 +11,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.client.player.LocalPlayer;
-
 /** The rules behind the zoom: ZoomState's answers that the HUD, the mixins and Controlify read. */
 class ZoomStateTest {
 
@@ -64,19 +62,6 @@ class ZoomStateTest {
     }
 
     @Test
-    void spyglassOverlayAndHudHideOnlyWhileTheirZoomRuns() {
-        assertFalse(ZoomState.shouldHideSpyglassOverlay());
-        ticks(1, true, false);
-        assertTrue(ZoomState.shouldHideSpyglassOverlay());
-        cfg.secondaryHideHud = true;
-        assertFalse(ZoomState.shouldHideHud());
-        ticks(1, false, true);
-        assertTrue(ZoomState.shouldHideHud());
-        cfg.hideSpyglassOverlay = false;
-        assertFalse(ZoomState.shouldHideSpyglassOverlay());
-    }
-
-    @Test
     void scrollStepsStayWithinScrollStepsAndResetWhenZoomEndsUnlessRetained() {
         cfg.scrollSteps = 2;
         cfg.transition = ZoomConfig.Transition.INSTANT;
@@ -96,38 +81,9 @@ class ZoomStateTest {
     }
 
     @Test
-    void secondaryZoomAndTheScrollOptionLeaveTheWheelAlone() {
-        ticks(1, true, true);
-        assertFalse(ZoomState.handleScroll(1));
+    void aWheelWithoutAVerticalStepAndAMissingPlayerChangeNothing() {
         ticks(1, true, false);
         assertFalse(ZoomState.handleScroll(0));
-        cfg.scrollZoom = false;
-        assertFalse(ZoomState.handleScroll(1));
-    }
-
-    @Test
-    void sensitivityDividesByTheZoomOnlyWhileZoomingWithTheOption() {
-        cfg.transition = ZoomConfig.Transition.INSTANT;
-        assertEquals(1f, ZoomState.getSensitivityDivisor());
-        ticks(1, true, false);
-        assertEquals(4f, ZoomState.getSensitivityDivisor());
-        cfg.relativeSensitivity = false;
-        assertEquals(1f, ZoomState.getSensitivityDivisor());
-    }
-
-    @Test
-    void spyglassFovCinematicAndSoundFollowTheirOptionsWhileZooming() {
-        LocalPlayer player = new LocalPlayer();
-        player.setScoping(true);
-        cfg.cinematicCamera = true;
-        cfg.spyglassSound = false;
-        assertFalse(ZoomState.shouldSuppressSpyglassFov(player) || ZoomState.isCinematicActive()
-                || ZoomState.shouldMuteSpyglassSound());
-        ticks(1, true, false);
-        assertTrue(ZoomState.shouldSuppressSpyglassFov(player) && ZoomState.isCinematicActive()
-                && ZoomState.shouldMuteSpyglassSound());
         assertFalse(ZoomState.shouldSuppressSpyglassFov(null));
-        cfg.spyglassBehaviour = ZoomConfig.SpyglassBehaviour.COMBINE;
-        assertFalse(ZoomState.shouldSuppressSpyglassFov(player));
     }
 }

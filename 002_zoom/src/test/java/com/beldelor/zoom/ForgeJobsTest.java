@@ -75,4 +75,11 @@ class ForgeJobsTest {
         assertTrue(out.contains("> configure\n> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
         assertTrue(Play.config(dir).contains("\"initialZoom\": 15.5"));
     }
+
+    @Test
+    void sharedMixinsNarrowTheViewAndTakeTheWheelWhileZooming() throws Exception {
+        String out = play(null, "join\n" + ZOOM + "down\ntick 5\nfov\nscroll 0 0 1\ntick 5\nhud\n");
+        assertTrue(out.contains("[fov] world 17.50 hand 17.50\n"), out);
+        assertTrue(hud(out, 1).contains("[hotbar, slot 1]") && hud(out, 1).contains("\"4.6x\""), out);
+    }
 }

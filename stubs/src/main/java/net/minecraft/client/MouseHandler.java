@@ -19,6 +19,14 @@ public class MouseHandler {
         this.minecraft = minecraft;
     }
 
+    public double xpos() {
+        return xpos;
+    }
+
+    public double ypos() {
+        return ypos;
+    }
+
     public void onMove(long window, double x, double y) {
         accumulatedDX += x - xpos;
         accumulatedDY += y - ypos;

@@ -1,6 +1,7 @@
-// Stand-in launcher for Forge (not served here): does the loader's part and no more. It finds the
-// @Mod classes beside each META-INF/mods.toml on the classpath, constructs them with a loading
-// context, posts the registration events, then plays actions from standard input (see README).
+// Stand-in launcher for Forge (not served here): does the loader's part and no more. It applies the
+// mixins that each META-INF/mods.toml on the classpath names, finds the @Mod classes beside it,
+// constructs them with a loading context, posts the registration events, then plays actions from
+// standard input (see README).
 package net.minecraftforge.launch;
 
 import static net.minecraftforge.client.gui.overlay.ForgeLayeredDraw.*;
@@ -9,6 +10,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URL;
@@ -20,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.client.DeltaTracker;
@@ -39,7 +43,15 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.util.Annotations;
+
+import standin.mixin.MixinLaunch;
+
 public final class ForgeLauncher extends GameRunner {
+
+    private static final Pattern MIXIN_CONFIG = Pattern.compile("^\\s*config\\s*=\\s*\"([^\"]*)\"", Pattern.MULTILINE);
 
     private final FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -50,7 +62,21 @@ public final class ForgeLauncher extends GameRunner {
             .add(stack(POST_SLEEP_STACK, DEMO_OVERLAY, SCOREBOARD, HOTBAR_MESSAGE, TITLE_OVERLAY, CHAT_OVERLAY,
                     TAB_LIST, SUBTITLE_OVERLAY));
 
+    /** Applies the mixin configs that the [[mixins]] of each mods.toml name, then runs. */
     public static void main(String[] args) throws Exception {
+        List<String> configs = new ArrayList<>();
+        for (URL toml : Collections.list(ForgeLauncher.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+            try (InputStream in = toml.openStream()) {
+                Matcher m = MIXIN_CONFIG.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                while (m.find()) {
+                    configs.add(m.group(1));
+                }
+            }
+        }
+        MixinLaunch.launch(ForgeLauncher.class, configs);
+    }
+
+    public static void run() throws Exception {
         ForgeLauncher launcher = new ForgeLauncher();
         launcher.start();
         launcher.play(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
@@ -81,9 +107,10 @@ public final class ForgeLauncher extends GameRunner {
                     .map(n -> n.substring(0, n.length() - 6).replace('/', '.').replace('\\', '.')).toList();
             List<Class<?>> mods = new ArrayList<>();
             for (String name : names) {
-                Class<?> type = Class.forName(name, false, ForgeLauncher.class.getClassLoader());
-                if (type.isAnnotationPresent(Mod.class)) {
-                    mods.add(type);
+                // Read without loading: Mixin refuses to load a mixin class.
+                ClassNode node = MixinService.getService().getBytecodeProvider().getClassNode(name);
+                if (Annotations.getVisible(node, Mod.class) != null) {
+                    mods.add(Class.forName(name));
                 }
             }
             return mods;

@@ -1,6 +1,7 @@
 // Stand-in launcher for Fabric Loader (not served here): does the loader's part and no more. It
-// reads the fabric.mod.json files on the classpath, calls the main and then the client
-// entrypoints, registers client commands, then plays actions from standard input (see README).
+// reads the fabric.mod.json files on the classpath, applies their mixins, calls the main and then
+// the client entrypoints, registers client commands, then plays actions from standard input (see
+// README).
 package net.fabricmc.loader.launch;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -21,7 +22,6 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.fabricmc.loader.api.metadata.ModMetadata;
@@ -31,12 +31,23 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.GameRunner;
 import net.minecraft.locale.Language;
 
+import standin.mixin.MixinLaunch;
+
 public final class FabricLauncher extends GameRunner {
 
     private final CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
     private final List<ModMenuApi> modMenu = new ArrayList<>();
 
+    /** Applies the mixin configs that each fabric.mod.json lists, and Fabric API's own, then runs. */
     public static void main(String[] args) throws Exception {
+        List<String> configs = new ArrayList<>(List.of("fabric-rendering-v1.mixins.json"));
+        for (ModContainer mod : FabricLoader.getInstance().getAllMods()) {
+            configs.addAll(mod.getMetadata().getMixinConfigs());
+        }
+        MixinLaunch.launch(FabricLauncher.class, configs);
+    }
+
+    public static void run() throws Exception {
         FabricLauncher launcher = new FabricLauncher();
         launcher.start();
         launcher.play(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
@@ -78,8 +89,8 @@ public final class FabricLauncher extends GameRunner {
 
     @Override
     protected void drawHud(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        // Fabric API's HudMixin draws the HUD elements inside the vanilla HUD's draw.
         minecraft.gui.hud.extractRenderState(graphics, deltaTracker);
-        HudElementRegistry.extractRenderState(graphics, deltaTracker);
     }
 
     @Override

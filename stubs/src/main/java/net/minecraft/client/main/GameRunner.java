@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.List;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -93,6 +94,9 @@ public abstract class GameRunner {
                     new SpyglassItem().stopUsing(minecraft.player);
                 }
             }
+            case "fov" -> System.out.printf("[fov] world %.2f hand %.2f%n", new Camera().calculateFov(1.0f),
+                    new Camera().calculateHudFov(1.0f));
+            case "look" -> look(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
             case "f1" -> minecraft.gui.hud.setHidden(!minecraft.gui.hud.isHidden());
             default -> {
                 if (line.startsWith("/")) {
@@ -112,6 +116,16 @@ public abstract class GameRunner {
             }
         }
         System.out.println("unknown key: " + name);
+    }
+
+    /** Moves the mouse by dx, dy, turns the player the way a frame does, and prints the turn. */
+    private void look(double dx, double dy) {
+        LocalPlayer player = minecraft.player;
+        double yRot = player.getYRot();
+        double xRot = player.getXRot();
+        minecraft.mouseHandler.onMove(0L, minecraft.mouseHandler.xpos() + dx, minecraft.mouseHandler.ypos() + dy);
+        minecraft.mouseHandler.turnPlayer(0.0);
+        System.out.printf("[turn] %.3f %.3f%n", player.getYRot() - yRot, player.getXRot() - xRot);
     }
 
     private static MouseButtonEvent mouse(String[] words) {

@@ -27,9 +27,17 @@ public class ModMetadata {
 
     /** The class names listed under one entrypoint key, such as "main" or "client". */
     public List<String> getEntrypoints(String key) {
-        List<String> names = new ArrayList<>();
         JsonObject entrypoints = json.getAsJsonObject("entrypoints");
-        JsonArray list = entrypoints == null ? null : entrypoints.getAsJsonArray(key);
+        return names(entrypoints == null ? null : entrypoints.getAsJsonArray(key));
+    }
+
+    /** The mixin configs that the "mixins" list names. */
+    public List<String> getMixinConfigs() {
+        return names(json.getAsJsonArray("mixins"));
+    }
+
+    private static List<String> names(JsonArray list) {
+        List<String> names = new ArrayList<>();
         if (list != null) {
             list.forEach(e -> names.add(e.getAsString()));
         }

@@ -28,6 +28,14 @@ public class Player {
         selectedSlot = Math.floorMod(selectedSlot - (int) Math.signum(amount), 9);
     }
 
+    public double getYRot() {
+        return yRot;
+    }
+
+    public double getXRot() {
+        return xRot;
+    }
+
     public void turn(double yRot, double xRot) {
         this.yRot += yRot * 0.15;
         this.xRot += xRot * 0.15;

@@ -1,4 +1,5 @@
-// Stand-in for Fabric API (not served here): HUD elements drawn after the vanilla HUD, in order.
+// Stand-in for Fabric API (not served here): HUD elements drawn after the vanilla HUD, in order,
+// by HudMixin.
 package net.fabricmc.fabric.api.client.rendering.v1.hud;
 
 import java.util.LinkedHashMap;
