@@ -34,7 +34,6 @@ public final class MixinLaunch extends ClassLoader {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         loader = new MixinLaunch();
-        Thread.currentThread().setContextClassLoader(loader);
         Class.forName(launcher.getName(), true, loader).getMethod("run").invoke(null);
     }
 
