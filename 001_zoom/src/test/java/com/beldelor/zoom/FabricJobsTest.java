@@ -53,7 +53,7 @@ class FabricJobsTest {
     void holdZoomEasesInShowsTheIndicatorAndEasesOut() throws Exception {
         String out = play(null, "join\n" + ZOOM + "down\ntick\nhud\ntick 4\nhud\n" + ZOOM + "up\ntick 6\nhud\n");
         assertFalse(hud(out, 1).contains("\"4.0x\""), out);
-        assertTrue(hud(out, 2).contains("\"4.0x\""), out);
+        assertTrue(hud(out, 2).contains("#FFFFFFFF \"4.0x\""), out);
         assertFalse(hud(out, 3).contains("x\""), out);
     }
 
@@ -106,14 +106,14 @@ class FabricJobsTest {
     @Test
     void configCommandOpensTheScreenOnTheNextTick() throws Exception {
         String out = play(null, "/afkzzoom config\nscreen\ntick\nscreen\n");
-        assertTrue(out.contains("no screen is open\n> tick\n> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
+        assertTrue(out.contains("no screen is open\n> tick\n> screen\n  text 26 22 #FFFFFFFF \"AFKZ Zoom v1.0.0\""), out);
     }
 
     @Test
     void settingsKeyOpensTheScreenWithTheCurrentScreenAsParent() throws Exception {
         String key = "key key.afkz-zoom.openSettings ";
         String out = play(null, "join\n" + key + "down\ntick\n" + key + "up\n" + key + "down\ntick\nesc\nscreen\nesc\nscreen\n");
-        assertTrue(out.contains("> esc\n> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
+        assertTrue(out.contains("> esc\n> screen\n  text 26 22 #FFFFFFFF \"AFKZ Zoom v1.0.0\""), out);
         assertTrue(out.endsWith("> esc\n> screen\nno screen is open\n"), out);
     }
 
@@ -140,10 +140,13 @@ class FabricJobsTest {
 
     @Test
     void displayGroupOpensAndTheContentScrolls() throws Exception {
-        // The Display group sits below the window until the content is scrolled to its end.
-        String out = play(null, "configure\nscroll 100 150 -20\nclick 200 200\nscreen\nscroll 100 150 -20\nscreen\n");
-        assertTrue(out.split("> screen")[1].contains("text 26 353 #FFFFFFFF \"Zoom the Hand\""), out);
-        assertTrue(out.split("> screen")[2].contains("text 26 147 #FFFFFFFF \"Zoom the Hand\""), out);
+        // Rows below the content band are hidden and leave Cancel its click. The Display group
+        // shows once the content is scrolled to its end.
+        String out = play(null, "configure\nclick 330 240\nscreen\nconfigure\nscroll 100 150 -20\nclick 200 200\nscreen\n"
+                + "scroll 100 150 -20\nscreen\n");
+        assertTrue(out.split("> screen")[1].startsWith("\nno screen is open"), out);
+        assertFalse(out.split("> screen")[2].contains("Zoom the Hand"), out);
+        assertTrue(out.split("> screen")[3].contains("text 26 147 #FFFFFFFF \"Zoom the Hand\""), out);
     }
 
     @Test

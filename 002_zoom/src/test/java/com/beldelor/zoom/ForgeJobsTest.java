@@ -70,9 +70,9 @@ class ForgeJobsTest {
     void settingsKeyAndConfigButtonOpenTheScreenAndDoneSaves() throws Exception {
         String out = play(null, "join\nkey key.afkz-zoom.openSettings down\ntick\nscreen\nclick 380 95\nclick 200 240\n"
                 + "screen\n/afkzzoom config\ntick\nesc\nconfigure\nscreen\n");
-        assertTrue(out.contains("> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
+        assertTrue(out.contains("> screen\n  text 26 22 #FFFFFFFF \"AFKZ Zoom v1.0.0\""), out);
         assertTrue(out.contains("> screen\nno screen is open"), out);
-        assertTrue(out.contains("> configure\n> screen\n  text 26 22 #00FFFFFF \"AFKZ Zoom v1.0.0\""), out);
+        assertTrue(out.contains("> configure\n> screen\n  text 26 22 #FFFFFFFF \"AFKZ Zoom v1.0.0\""), out);
         assertTrue(Play.config(dir).contains("\"initialZoom\": 15.5"));
     }
 

@@ -102,7 +102,7 @@ public class AfkzZoomClient implements ClientModInitializer {
             String text = String.format("%.1fx", divisor);
             int x = client.getWindow().getGuiScaledWidth() - client.font.width(text) - 10;
             int y = client.getWindow().getGuiScaledHeight() - 30;
-            graphics.text(client.font, text, x, y, 0xFFFFFF, true);
+            graphics.text(client.font, text, x, y, 0xFFFFFFFF, true);
         });
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {

@@ -311,6 +311,9 @@ public class AfkzZoomDarkScreen extends Screen {
         for (AbstractWidget w : content) {
             Integer b = baseY.get(w);
             if (b != null) w.setY(b - s);
+            // Rows outside the content band are hidden, so they neither draw over the tabs and
+            // footer nor take their clicks.
+            w.visible = w.getY() >= contentTop() && w.getY() + w.getHeight() <= contentBottom();
         }
     }
 
@@ -439,7 +442,7 @@ public class AfkzZoomDarkScreen extends Screen {
         g.fill(px, py + 24, px + pw, py + 36, 0xFF1E1E24);
 
         Minecraft mc = Minecraft.getInstance();
-        g.text(mc.font, titleComp(), px + 14, py + 12, 0xFFFFFF, false);
+        g.text(mc.font, titleComp(), px + 14, py + 12, 0xFFFFFFFF, false);
 
         // Widgets render on top of the panel.
         super.extractRenderState(g, mouseX, mouseY, delta);
@@ -679,7 +682,7 @@ public class AfkzZoomDarkScreen extends Screen {
 
         @Override
         protected void updateMessage() {
-            setMessage(Component.literal(fmt.apply(lerpClamped(min, max, this.value))));
+            setMessage(Component.literal(fmt.apply(Mth.clamp(snap(lerpClamped(min, max, this.value), min, step), min, max))));
         }
 
         @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget (Minecraft is not served here): bounds, message, hover,
+// Stand-in for Minecraft's AbstractWidget (Minecraft is not served here): bounds, message, hover, visibility,
 // and clicks and drags handed on by the screen. Tooltips are not drawn, so none is kept.
 package net.minecraft.client.gui.components;
 
@@ -15,6 +15,7 @@ public abstract class AbstractWidget {
     private final int height;
     private Component message;
     public boolean active = true;
+    public boolean visible = true;
     protected boolean isHovered;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -26,8 +27,10 @@ public abstract class AbstractWidget {
     }
 
     public final void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
-        isHovered = isMouseOver(mouseX, mouseY);
-        extractWidgetRenderState(graphics, mouseX, mouseY, delta);
+        if (visible) {
+            isHovered = isMouseOver(mouseX, mouseY);
+            extractWidgetRenderState(graphics, mouseX, mouseY, delta);
+        }
     }
 
     protected abstract void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta);
@@ -42,7 +45,7 @@ public abstract class AbstractWidget {
     }
 
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (!active || !isMouseOver(event.x(), event.y())) {
+        if (!active || !visible || !isMouseOver(event.x(), event.y())) {
             return false;
         }
         onClick(event, doubleClick);
