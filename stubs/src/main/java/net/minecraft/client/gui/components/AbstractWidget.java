@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's AbstractWidget (Minecraft is not served here): bounds, message, hover, visibility,
-// and clicks and drags handed on by the screen. Tooltips are not drawn, so none is kept.
+// Stand-in for Minecraft's AbstractWidget (Minecraft is not served here): bounds, message, hover,
+// visibility, and clicks and drags handed on by the screen. Tooltips are not drawn, so none is kept.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
