@@ -94,8 +94,8 @@ public class AfkzZoomDarkScreen extends Screen {
         int tabY = panelY() + 38;
 
         // Tabs
-        int tabW = (pw - 28) / 4;
-        for (int i = 0; i < 4; i++) {
+        int tabW = (pw - 28) / TAB_KEYS.length;
+        for (int i = 0; i < TAB_KEYS.length; i++) {
             final int idx = i;
             TabButton btn = new TabButton(px + 14 + i * (tabW + 6), tabY, tabW, 20,
                     Component.translatable(TAB_KEYS[i]),
@@ -133,11 +133,10 @@ public class AfkzZoomDarkScreen extends Screen {
     }
 
     private void apply() {
-        ZoomConfig target = this.original;
         // Fields are copied into the config object captured at construction rather than replacing
         // it, so code holding that same object sees the new values. Only then is it saved.
-        copyInto(this.draft, target);
-        target.save();
+        copyInto(this.draft, this.original);
+        this.original.save();
     }
 
     /**
@@ -299,7 +298,7 @@ public class AfkzZoomDarkScreen extends Screen {
 
         // Compute scroll range based on laid-out content height.
         int viewport = contentBottom() - contentTop();
-        int total = (y - contentTop());
+        int total = y - contentTop();
         maxScroll = Math.max(0, total - viewport + 4);
         applyScroll();
     }
@@ -368,7 +367,7 @@ public class AfkzZoomDarkScreen extends Screen {
                 () -> { copyInto(AfkzZoomPresets.cinematic(), draft); rebuildContent(); },
                 () -> { copyInto(AfkzZoomPresets.instant(), draft); rebuildContent(); },
         };
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < keys.length; i++) {
             PillButton b = new PillButton(left + i * (bw + 6), y, bw, 20,
                     Component.translatable(keys[i]).withStyle(ChatFormatting.BOLD),
                     0xFF2A2A33, actions[i]);
@@ -449,8 +448,7 @@ public class AfkzZoomDarkScreen extends Screen {
 
         // Scrollbar at the right edge.
         if (maxScroll > 0) {
-            int viewport = contentBottom() - contentTop();
-            int trackH = viewport;
+            int trackH = contentBottom() - contentTop();
             // The thumb length is proportional to the visible fraction, trackH² / (trackH +
             // maxScroll), with a minimum of 20 px. Example: 278 and 26 give 77284 / 304 ≈ 254.
             int thumbH = Math.max(20, (int) (trackH * trackH / (trackH + maxScroll)));
@@ -654,7 +652,7 @@ public class AfkzZoomDarkScreen extends Screen {
         return min + (max - min) * c;
     }
 
-    /** Dragable dark slider with an accent-colored fill track. */
+    /** Draggable dark slider with an accent-colored fill track. */
     private static class DarkSlider extends AbstractSliderButton {
         private final double min, max, step;
         private final Consumer<Double> setter;
