@@ -220,8 +220,7 @@ public final class ZoomState {
     /** 0..1 progress toward a divisor of 5, used by the vignette overlay. */
     public static float zoomProgress() {
         // A divisor of 3 gives 0.5; 5 or more gives 1.
-        double p = clamp(divisor - 1.0, 0.0, 4.0) / 4.0;
-        return (float) p;
+        return (float) (clamp(divisor - 1.0, 0.0, 4.0) / 4.0);
     }
 
     /* --- misc --- */
