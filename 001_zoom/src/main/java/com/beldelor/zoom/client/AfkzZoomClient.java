@@ -167,9 +167,9 @@ public class AfkzZoomClient implements ClientModInitializer {
         AfkzZoom.LOGGER.info("[AFKZ Zoom] Client initialized");
     }
 
-    /** The loaded mod version from the Fabric metadata of mod id "afkz-zoom", or "?" if it can't be found. */
+    /** The loaded mod version from this mod's Fabric metadata, or "?" if it can't be found. */
     public static String modVersion() {
-        return FabricLoader.getInstance().getModContainer("afkz-zoom")
+        return FabricLoader.getInstance().getModContainer(AfkzZoom.MOD_ID)
                 .map(c -> c.getMetadata().getVersion().getFriendlyString()).orElse("?");
     }
 }
