@@ -36,7 +36,7 @@ public final class AfkzZoomClient {
 
     /** The mod's own keybind category. */
     private static final KeyMapping.Category ZOOM_CATEGORY =
-            KeyMapping.Category.register(Identifier.fromNamespaceAndPath(AfkzZoom.MOD_ID, "zoom"));
+            KeyMapping.Category.register(AfkzZoom.id("zoom"));
 
     /**
      * Config is loaded before any listener can read it. The key mappings created below take effect
@@ -59,7 +59,7 @@ public final class AfkzZoomClient {
 
         // Settings screen factory on the mod list's config button.
         context.registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class, () ->
-                new ConfigScreenHandler.ConfigScreenFactory(parent -> AfkzZoomSettingsScreen.create(parent)));
+                new ConfigScreenHandler.ConfigScreenFactory(AfkzZoomSettingsScreen::create));
 
         AfkzZoom.LOGGER.info("[AFKZ Zoom] Client initialized (base zoom {}x)", AfkzZoom.CONFIG.initialZoom);
     }

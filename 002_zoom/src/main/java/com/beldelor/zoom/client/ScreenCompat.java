@@ -1,8 +1,5 @@
 package com.beldelor.zoom.client;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 
@@ -16,13 +13,11 @@ public final class ScreenCompat {
 			// getField and getMethod find only public members, so a non-public gui or screen()
 			// falls through to the field lookup.
 			Object gui = Minecraft.class.getField("gui").get(client);
-			Method screenMethod = gui.getClass().getMethod("screen");
-			return (Screen) screenMethod.invoke(gui);
+			return (Screen) gui.getClass().getMethod("screen").invoke(gui);
 		} catch (ReflectiveOperationException ignored) {
 		}
 		try {
-			Field screenField = Minecraft.class.getField("screen");
-			return (Screen) screenField.get(client);
+			return (Screen) Minecraft.class.getField("screen").get(client);
 		} catch (ReflectiveOperationException ignored) {
 		}
 		// Null means either no screen is open or neither accessor exists; callers cannot tell
