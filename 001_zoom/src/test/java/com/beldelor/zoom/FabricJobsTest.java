@@ -67,7 +67,7 @@ class FabricJobsTest {
 
     @Test
     void secondaryZoomWinsOverThePrimary() throws Exception {
-        String out = play(null, "join\n" + ZOOM + "down\nkey key.afkz-zoom.zoomSecondary down\ntick 5\nhud\n");
+        String out = play(null, "join\n" + ZOOM + "down\n" + SECONDARY + "down\ntick 5\nhud\n");
         assertTrue(hud(out, 1).contains("\"8.0x\""), out);
     }
 
